@@ -132,12 +132,7 @@ public class InMemoryQuestFacade implements QuestFacade, CharacterFacade {
         if (userId == null || page < 1 || size < 1) {
             return CommonResultEntity.failure("bad user " + userId + ", page " + page + " or size " + size);
         }
-        List<UserQuestDto> all = new ArrayList<>();
-        for (List<UserQuestDto> round : roundsOf(userId)) {
-            all.addAll(round);
-        }
-        int from = (int) Math.min((long) (page - 1) * size, all.size());
-        return CommonResultEntity.success(new ArrayList<>(all.subList(from, (int) Math.min((long) from + size, all.size()))));
+        return CommonResultEntity.success(slice(allUserQuestsOf(userId), (long) (page - 1) * size, size));
     }
 
     @Override
@@ -299,10 +294,8 @@ public class InMemoryQuestFacade implements QuestFacade, CharacterFacade {
         for (UserCharacterDto userCharacter : userCharacters.values()) {
             if (userCharacter.getCharacter() != null) {
                 int score = 0;
-                for (List<UserQuestDto> round : roundsOf(userCharacter.getUid())) {
-                    for (UserQuestDto userQuest : round) {
-                        score += income(userQuest);
-                    }
+                for (UserQuestDto userQuest : allUserQuestsOf(userCharacter.getUid())) {
+                    score += income(userQuest);
                 }
                 userCharacter.setScore(score);
                 rows.add(userCharacter);
@@ -314,9 +307,8 @@ public class InMemoryQuestFacade implements QuestFacade, CharacterFacade {
         while (rows.get(rank - 1).getUid() != userId) {
             rank++;
         }
-        int from = Math.min(start, rows.size());
         Map<String, Object> result = new HashMap<>();
-        result.put("leaderboard", new ArrayList<>(rows.subList(from, (int) Math.min((long) from + size, rows.size()))));
+        result.put("leaderboard", slice(rows, start, size));
         result.put("rank", rank);
         return CommonResultEntity.success(result);
     }
@@ -333,17 +325,15 @@ public class InMemoryQuestFacade implements QuestFacade, CharacterFacade {
     public CommonResultEntity<Map<String, Integer>> getPrizeAndRebateIncome(long userId, Date startTime, Date endTime) {
         int prize = 0;
         int rebate = 0;
-        for (List<UserQuestDto> round : roundsOf(userId)) {
-            for (UserQuestDto userQuest : round) {
-                Date time = userQuest.getAccomplishTime();
-                if (userQuest.getStatus() != UserProcessStatus.ACCOMPLISH.getCode()
-                        || (startTime != null && time.before(startTime)) || (endTime != null && time.after(endTime))) {
-                    continue;
-                }
-                QuestType type = typeOf(userQuest.getQuest());
-                prize += PRIZE_TYPES.contains(type) ? income(userQuest) : 0;
-                rebate += REBATE_TYPES.contains(type) ? income(userQuest) : 0;
+        for (UserQuestDto userQuest : allUserQuestsOf(userId)) {
+            Date time = userQuest.getAccomplishTime();
+            if (userQuest.getStatus() != UserProcessStatus.ACCOMPLISH.getCode()
+                    || (startTime != null && time.before(startTime)) || (endTime != null && time.after(endTime))) {
+                continue;
             }
+            QuestType type = typeOf(userQuest.getQuest());
+            prize += PRIZE_TYPES.contains(type) ? income(userQuest) : 0;
+            rebate += REBATE_TYPES.contains(type) ? income(userQuest) : 0;
         }
         Map<String, Integer> result = new LinkedHashMap<>();
         result.put("prize", prize);
@@ -375,6 +365,22 @@ public class InMemoryQuestFacade implements QuestFacade, CharacterFacade {
 
     private List<List<UserQuestDto>> roundsOf(long userId) {
         return rounds.computeIfAbsent(userId, id -> new ArrayList<>());
+    }
+
+    private List<UserQuestDto> allUserQuestsOf(long userId) {
+        List<UserQuestDto> all = new ArrayList<>();
+        for (List<UserQuestDto> round : roundsOf(userId)) {
+            all.addAll(round);
+        }
+        return all;
+    }
+
+    /**
+     * A copy of at most size rows of list from index from; empty past its end.
+     */
+    private static <T> List<T> slice(List<T> list, long from, int size) {
+        int first = (int) Math.min(from, list.size());
+        return new ArrayList<>(list.subList(first, (int) Math.min((long) first + size, list.size())));
     }
 
     private UserCharacterDto userCharacterOf(long userId) {
