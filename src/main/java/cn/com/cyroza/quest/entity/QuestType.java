@@ -27,8 +27,8 @@ public enum QuestType {
         // Filled once during class initialisation; a duplicate code would silently replace the
         // earlier constant.
         codeMap = new HashMap<Integer, QuestType>();
-        for (QuestType comBizType : EnumSet.allOf(QuestType.class)) {
-            codeMap.put(comBizType.code, comBizType);
+        for (QuestType questType : EnumSet.allOf(QuestType.class)) {
+            codeMap.put(questType.code, questType);
         }
     }
 

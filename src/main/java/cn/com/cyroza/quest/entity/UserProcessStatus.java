@@ -29,8 +29,8 @@ public enum UserProcessStatus {
 
     static {
         codeMap = new HashMap<Integer, UserProcessStatus>();
-        for (UserProcessStatus comBizType : EnumSet.allOf(UserProcessStatus.class)) {
-            codeMap.put(comBizType.code, comBizType);
+        for (UserProcessStatus status : EnumSet.allOf(UserProcessStatus.class)) {
+            codeMap.put(status.code, status);
         }
     }
 
